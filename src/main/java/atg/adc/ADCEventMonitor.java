@@ -85,9 +85,9 @@ public class ADCEventMonitor {
   public String processBodyData(String pClient) {
     ADCRequestData requestData = getCurrentRequestData();
     List<String> clients = getTaggedClients(pClient, requestData);
-    StringBuilder data = new StringBuilder();
     if (clients.isEmpty())
       return "";
+    StringBuilder data = new StringBuilder();
     if (!StringUtils.isEmpty(requestData.getExtraTags()))
       data.append(requestData.getExtraTags());
     for (String client : clients) {
