@@ -3,6 +3,7 @@ package atg.adc;
 /**
  * The data that one client of the ADCEventMonitor holds for the request being served: the extra
  * tags meant for that client alone, and whether the page is marked as having no tag for it.
+ * ADCRequestData holds the same for all clients.
  */
 public class ADCClientRequestData {
 
@@ -14,7 +15,7 @@ public class ADCClientRequestData {
 
   //-------------------------------------
   /**
-   * @param pExtraTags Extra tags for this client only.
+   * @param pExtraTags Extra tags.
    */
   public void setExtraTags(String pExtraTags) {
     mExtraTags = pExtraTags;
@@ -22,13 +23,13 @@ public class ADCClientRequestData {
 
   //-------------------------------------
   /**
-   * @return Extra tags for this client only.
+   * @return Extra tags.
    */
   public String getExtraTags() { return mExtraTags; }
 
   //-------------------------------------
   /**
-   * @param pNoTagForCurrentPage True if this client writes nothing for the page.
+   * @param pNoTagForCurrentPage True if the page is marked as having no tag.
    */
   public void setNoTagForCurrentPage(boolean pNoTagForCurrentPage) {
     mNoTagForCurrentPage = pNoTagForCurrentPage;
@@ -36,7 +37,7 @@ public class ADCClientRequestData {
 
   //-------------------------------------
   /**
-   * @return True if this client writes nothing for the page.
+   * @return True if the page is marked as having no tag.
    */
   public boolean isNoTagForCurrentPage() { return mNoTagForCurrentPage; }
 

@@ -5,9 +5,10 @@ import java.util.Map;
 
 /**
  * The data that a page records for the clients of the ADCEventMonitor while one request is
- * served: what holds for all clients, and an ADCClientRequestData for each client by its name.
+ * served: the page name, category and product category, the extra tags and no-tag mark of its
+ * superclass for all clients, and an ADCClientRequestData for each client by its name.
  */
-public class ADCRequestData {
+public class ADCRequestData extends ADCClientRequestData {
 
   //-------------------------------------
   // Member variables
@@ -15,8 +16,6 @@ public class ADCRequestData {
   private String mPageName;
   private String mCategory;
   private String mProductCategory;
-  private String mExtraTags;
-  private boolean mNoTagForCurrentPage;
   private Map<String, ADCClientRequestData> mClientRequestData =
     new LinkedHashMap<String, ADCClientRequestData>();
 
@@ -61,34 +60,6 @@ public class ADCRequestData {
    * @return Product category associated with page.
    */
   public String getProductCategory() { return mProductCategory; }
-
-  //-------------------------------------
-  /**
-   * @param pExtraTags Extra tags for all clients.
-   */
-  public void setExtraTags(String pExtraTags) {
-    mExtraTags = pExtraTags;
-  }
-
-  //-------------------------------------
-  /**
-   * @return Extra tags for all clients.
-   */
-  public String getExtraTags() { return mExtraTags; }
-
-  //-------------------------------------
-  /**
-   * @param pNoTagForCurrentPage True if no client writes anything for the page.
-   */
-  public void setNoTagForCurrentPage(boolean pNoTagForCurrentPage) {
-    mNoTagForCurrentPage = pNoTagForCurrentPage;
-  }
-
-  //-------------------------------------
-  /**
-   * @return True if no client writes anything for the page.
-   */
-  public boolean isNoTagForCurrentPage() { return mNoTagForCurrentPage; }
 
   //-------------------------------------
   /**
