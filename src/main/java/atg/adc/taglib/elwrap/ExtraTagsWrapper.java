@@ -122,16 +122,15 @@ public class ExtraTagsWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = mPageContext_;
     if (mIdToValue == null) return;
-    Iterator entrySet = mIdToValue.entrySet().iterator();
-    while (entrySet.hasNext()) {
-      Map.Entry entry = (Map.Entry) entrySet.next();
+    Iterator entrySetIter = mIdToValue.entrySet().iterator();
+    while (entrySetIter.hasNext()) {
+      Map.Entry entry = (Map.Entry) entrySetIter.next();
       switch (((Integer) entry.getKey()).intValue()) {
       case 0 :
         {
           // Evaluated with this wrapper, not the wrapped tag, as the current tag.
-          mWrapped.setClient((String) ExpressionEvaluatorManager.evaluate("client", (String) entry.getValue(), String.class, (Tag) this, pageContext));
+          mWrapped.setClient((String) ExpressionEvaluatorManager.evaluate("client", (String) entry.getValue(), String.class, this, mPageContext_));
           continue;
         }
       }

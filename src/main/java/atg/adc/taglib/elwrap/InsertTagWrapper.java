@@ -112,22 +112,21 @@ public class InsertTagWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = mPageContext_;
     if (mIdToValue == null) return;
-    Iterator entrySet = mIdToValue.entrySet().iterator();
-    while (entrySet.hasNext()) {
-      Map.Entry entry = (Map.Entry) entrySet.next();
+    Iterator entrySetIter = mIdToValue.entrySet().iterator();
+    while (entrySetIter.hasNext()) {
+      Map.Entry entry = (Map.Entry) entrySetIter.next();
       // Each key sets a different property, so HashMap iteration order does not matter. Unknown
       // keys are skipped.
       switch (((Integer) entry.getKey()).intValue()) {
       case 0 :
         {
-          mWrapped.setClient((String) ExpressionEvaluatorManager.evaluate("client", (String) entry.getValue(), String.class, (Tag) this, pageContext));
+          mWrapped.setClient((String) ExpressionEvaluatorManager.evaluate("client", (String) entry.getValue(), String.class, this, mPageContext_));
           continue;
         }
       case 1 :
         {
-          mWrapped.setLocation((String) ExpressionEvaluatorManager.evaluate("location", (String) entry.getValue(), String.class, (Tag) this, pageContext));
+          mWrapped.setLocation((String) ExpressionEvaluatorManager.evaluate("location", (String) entry.getValue(), String.class, this, mPageContext_));
           continue;
         }
       }

@@ -104,16 +104,15 @@ public class SetCategoryWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = mPageContext_;
     // With no attribute set, the wrapped tag keeps its current category.
     if (mIdToValue == null) return;
-    Iterator entrySet = mIdToValue.entrySet().iterator();
-    while (entrySet.hasNext()) {
-      Map.Entry entry = (Map.Entry) entrySet.next();
+    Iterator entrySetIter = mIdToValue.entrySet().iterator();
+    while (entrySetIter.hasNext()) {
+      Map.Entry entry = (Map.Entry) entrySetIter.next();
       switch (((Integer) entry.getKey()).intValue()) {
       case 0 :
         {
-          mWrapped.setCategory((String) ExpressionEvaluatorManager.evaluate("category", (String) entry.getValue(), String.class, (Tag) this, pageContext));
+          mWrapped.setCategory((String) ExpressionEvaluatorManager.evaluate("category", (String) entry.getValue(), String.class, this, mPageContext_));
           continue;
         }
       }

@@ -104,16 +104,15 @@ public class SetPageNameWrapper
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = mPageContext_;
     // With no attribute set, the wrapped tag keeps its current page name.
     if (mIdToValue == null) return;
-    Iterator entrySet = mIdToValue.entrySet().iterator();
-    while (entrySet.hasNext()) {
-      Map.Entry entry = (Map.Entry) entrySet.next();
+    Iterator entrySetIter = mIdToValue.entrySet().iterator();
+    while (entrySetIter.hasNext()) {
+      Map.Entry entry = (Map.Entry) entrySetIter.next();
       switch (((Integer) entry.getKey()).intValue()) {
       case 0 :
         {
-          mWrapped.setPageName((String) ExpressionEvaluatorManager.evaluate("pageName", (String) entry.getValue(), String.class, (Tag) this, pageContext));
+          mWrapped.setPageName((String) ExpressionEvaluatorManager.evaluate("pageName", (String) entry.getValue(), String.class, this, mPageContext_));
           continue;
         }
       }
