@@ -4,18 +4,21 @@ import atg.adc.taglib.SetProductCategory;
 import atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;
 import atg.core.util.NumberTable;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 /**
  * Wraps the tag so that its category attribute can hold an expression, which is evaluated only
  * when the tag starts.
  */
-public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.IterationTag
-                                                , java.io.Serializable
+public class SetProductCategoryWrapper implements IterationTag, Serializable
 {
 
   // member variables
@@ -38,7 +41,6 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
   /**
    *  Creates the bean class that we're going to wrap.
    **/
- 
   protected SetProductCategory _createWrapped() {
     return new SetProductCategory();
   }
@@ -52,7 +54,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    **/
 
   public int doAfterBody ()
-    throws javax.servlet.jsp.JspException
+    throws JspException
   {
     return mWrapped.doAfterBody();
   }
@@ -62,7 +64,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    **/
 
   public int doEndTag ()
-    throws javax.servlet.jsp.JspException
+    throws JspException
   {
     return mWrapped.doEndTag();
   }
@@ -73,7 +75,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    **/
 
   public int doStartTag ()
-    throws javax.servlet.jsp.JspException
+    throws JspException
   {
     // Must run before the wrapped start so that it sees the evaluated category rather than the raw
     // string.
@@ -85,7 +87,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    * <p>Calls into the wrapped tag's implementation.</p>
    **/
 
-  public javax.servlet.jsp.tagext.Tag getParent ()
+  public Tag getParent ()
   {
     return mWrapped.getParent();
   }
@@ -97,7 +99,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
   public void release ()
   {
     // Clears stored values so that a reused handler does not apply a stale category.
-    this.initWrapper();
+    initWrapper();
     mWrapped.release();
   }
 
@@ -105,7 +107,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    * <p>Calls into the wrapped tag's implementation.</p>
    **/
 
-  public void setPageContext (javax.servlet.jsp.PageContext pPageContext)
+  public void setPageContext (PageContext pPageContext)
   {
     mPageContext_ = pPageContext;
     mWrapped.setPageContext(pPageContext);
@@ -115,7 +117,7 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    * <p>Calls into the wrapped tag's implementation.</p>
    **/
 
-  public void setParent (javax.servlet.jsp.tagext.Tag pParent)
+  public void setParent (Tag pParent)
   {
     mWrapped.setParent(pParent);
   }
@@ -125,15 +127,12 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    * they contain expressions.</p>
    **/
 
-  public void setCategory (java.lang.String pParam_) {
+  public void setCategory (String pCategory) {
     if (mIdToValue == null)
       mIdToValue = new HashMap ();
 
-      // Setting the attribute again replaces the earlier value under the same key.
-      mIdToValue.put(NumberTable.getInteger(0), pParam_);
-
-
-
+    // Setting the attribute again replaces the earlier value under the same key.
+    mIdToValue.put(NumberTable.getInteger(0), pCategory);
   }
 
   /**
@@ -151,27 +150,21 @@ public class SetProductCategoryWrapper implements javax.servlet.jsp.tagext.Itera
    **/
 
   private void evaluateExpressions ()
-    throws javax.servlet.jsp.JspException
+    throws JspException
   {
-    PageContext pageContext_ = mPageContext_;
-
-    HashMap idToValue = mIdToValue;
-
     // When no attribute was set, the wrapped tag is left untouched.
-    if (idToValue == null)
+    if (mIdToValue == null)
       return;
 
-    Iterator entrySetIter = idToValue.entrySet().iterator();
-
-    Map.Entry entry;
+    Iterator entrySetIter = mIdToValue.entrySet().iterator();
 
     while (entrySetIter.hasNext()) {
-      entry = (Map.Entry)entrySetIter.next();
+      Map.Entry entry = (Map.Entry)entrySetIter.next();
 
       switch (((Integer)entry.getKey()).intValue()) {
 
       case 0:
-        mWrapped.setCategory((java.lang.String)ExpressionEvaluatorManager.evaluate("category", (java.lang.String)entry.getValue(), java.lang.String.class, this, pageContext_));
+        mWrapped.setCategory((String)ExpressionEvaluatorManager.evaluate("category", (String)entry.getValue(), String.class, this, mPageContext_));
         break;
       }
     }
