@@ -10,7 +10,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
- * Provide page name
+ * Records a page name on the current request's ADC data. The tag has no body.
  * <p>Example:</p>
  * <pre>
  *    <adc:setPageName pageName="HOME_PAGE" />
@@ -19,10 +19,6 @@ import javax.servlet.jsp.tagext.TagSupport;
 public class SetPageName
     extends TagSupport
 {
-  /**
-   * Records a page name on the current request's ADC data, for example "HOME_PAGE". The tag has no
-   * body.
-   */
   public static String CLASS_VERSION =
     "$Id: //product/ADC/version/10.0.3/src/taglibs/adc/classes/atg/adc/taglib/SetPageName.java#2 $$Change: 651448 $";
 
